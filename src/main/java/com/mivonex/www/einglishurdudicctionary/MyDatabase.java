@@ -39,10 +39,10 @@ public class MyDatabase extends SQLiteOpenHelper {
 
     private static String DB_NAME = "dictionay_db.db";
     /**
-     * The path is hard-coded to this package's data folder and must match the package name, or the
-     * open and copy calls fail.
+     * The helper's own databases folder, so the copy, the direct opens and the helper's writable
+     * handle all use one file.
      */
-    private String DB_PATH = "/data/data/com.mivonex.www.einglishurdudicctionary/databases/";
+    private String DB_PATH;
     private SQLiteDatabase database;
     private final Context context;
 
@@ -51,6 +51,7 @@ public class MyDatabase extends SQLiteOpenHelper {
         // an existing file untouched.
         super(parent, DB_NAME, null, 3);
         this.context = parent;
+        DB_PATH = parent.getDatabasePath(DB_NAME).getParent() + "/";
     }
 
     // Returns true if the database already existed, false if it had to be copied
