@@ -115,6 +115,12 @@ public class ActivityDilogDetail extends Activity {
             toggleButton_rate.setChecked(false);
         }
 
+        _buttonClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         img_title_speaker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -365,8 +365,7 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
 
 
     /**
-     * Builds a dialog showing the word and the first part of its meaning; the dialog is not shown
-     * by this method.
+     * Builds and shows a dialog with the word and the first part of its meaning.
      */
     public void ShowMeaningDialog(final int serial , final String wordss, String meaning, int forFav) {
         final Dialog dialog = new Dialog(getActivity());
@@ -444,7 +443,7 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
                 speakOut(meaningToSpeak);
             }
         });
-
+        dialog.show();
     }
 
     /**
