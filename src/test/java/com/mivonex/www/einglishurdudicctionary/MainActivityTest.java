@@ -2,9 +2,6 @@ package com.mivonex.www.einglishurdudicctionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.mivonex.www.einglishurdudicctionary.fragment.EnglishToUrduFragment;
 import com.mivonex.www.einglishurdudicctionary.fragment.FavouriteFragment;
@@ -16,11 +13,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
     @Test
     public void startCopiesTheDatabaseAndTheTabsSwitchScreens() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(activity.getDatabasePath("dictionay_db.db").exists());
         MyDatabase db = new MyDatabase(activity);
         db.openDB();
@@ -31,10 +28,9 @@ public class MainActivityTest {
         int[] tabs = {R.id.urduToEnglish, R.id.favourites, R.id.englishToUrdu};
         Class<?>[] screens = {UrduToEnglishFragment.class, FavouriteFragment.class, EnglishToUrduFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            activity.findViewById(tabs[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(view(tabs[i]));
             assertTrue(screens[i].isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
         }
-        assertTrue(activity.findViewById(R.id.searchView).isShown());
+        assertTrue(view(R.id.searchView).isShown());
     }
 }
