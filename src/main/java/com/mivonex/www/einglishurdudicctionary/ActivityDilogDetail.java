@@ -33,7 +33,7 @@ public class ActivityDilogDetail extends Activity {
     private ImageView _buttonClose, iamg_meaning_speak, img_title_speaker;
 
     public MyDatabase myDatabase;
-    public static TextToSpeech textToSpeech;
+    public TextToSpeech textToSpeech;
     private String MEANING;
     private int who;
     public int entryId;
@@ -50,8 +50,7 @@ public class ActivityDilogDetail extends Activity {
 
         setContentView(R.layout.activity_dilog);
 
-        // The engine is held in a static field, so a second instance of this activity replaces the
-        // first one's engine, and whichever is destroyed first shuts down the shared one.
+        // Each instance of this activity has its own engine, shut down in its own onDestroy.
         textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -171,10 +170,11 @@ public class ActivityDilogDetail extends Activity {
     public void onDestroy() {
         super.onDestroy();
         // stop and then shutdown release the engine; the null check covers a destroy that happens
-        // before onCreate has built it.
+        // before onCreate has built it. The database opened in onCreate is closed as well.
         if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
+        myDatabase.closeDB();
     }
 }

@@ -155,8 +155,6 @@ public class MyDatabase extends SQLiteOpenHelper {
         String pattern = word.toLowerCase(Locale.getDefault()) + "%";
         ArrayList<GetSetDictionary> dataList = new ArrayList<>();
         Cursor cursor = database.rawQuery(sql, new String[]{pattern});
-        // The cursor is closed only when the result is empty; a cursor holding rows is left open
-        // after it is read.
         if (cursor.moveToFirst()) {
             do {
                 GetSetDictionary dict = new GetSetDictionary();
@@ -164,9 +162,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setWord(cursor.getString(cursor.getColumnIndex(ENG_WORD)));
                 dataList.add(dict);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return dataList;
     }
 
@@ -187,20 +184,17 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setMeaning(cursor.getString(cursor.getColumnIndex(MEANING)));
                 dictionaryListItems.add(dict);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return dictionaryListItems;
     }
 
     public GetSetDictionary EnglishToUrduMeaing(int sno) {
-        // Prefix match on the id: sno 12 also matches 120 and 1234. The loop overwrites one
-        // object, so the last matching row wins.
-        String myQuery = "Select * FROM dictionary WHERE _id LIKE '" + sno
-                + "%'";
+        // Exact match on the id, so sno 1 never returns row 10 or 12.
+        String myQuery = "Select * FROM dictionary WHERE _id = ?";
         // With no match, an empty object is returned (id 0, null word), never null.
         GetSetDictionary dict = new GetSetDictionary();
-        Cursor cursor = database.rawQuery(myQuery, null);
+        Cursor cursor = database.rawQuery(myQuery, new String[]{String.valueOf(sno)});
         if (cursor.moveToFirst()) {
             do {
                 dict.setId(cursor.getInt(cursor.getColumnIndex(idColumn)));
@@ -209,9 +203,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setWord(cursor.getString(cursor.getColumnIndex(WORD)));
                 dict.setMeaning(cursor.getString(cursor.getColumnIndex(MEANING)));
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return dict;
     }
 
@@ -230,9 +223,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setMeaning(cursor.getString(cursor.getColumnIndex(MEANING)));
                 dictionaryListItems.add(dict);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return dictionaryListItems;
     }
 
@@ -250,9 +242,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setWord(cursor.getString(cursor.getColumnIndex(UR_WORD)));
                 dataList.add(dict);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
 
         return dataList;
     }
@@ -273,9 +264,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setDirection(cursor.getInt(cursor.getColumnIndex(DIRECTION)));
                 dictionaryListItems.add(dict);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
 
         return dictionaryListItems;
     }
@@ -297,9 +287,8 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setDirection(cursor.getInt(cursor.getColumnIndex(DIRECTION)));
                 dictionaryListItems.add(dict);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return dictionaryListItems;
     }
 
@@ -319,15 +308,15 @@ public class MyDatabase extends SQLiteOpenHelper {
                 dict.setDirection(cursor.getInt(cursor.getColumnIndex(DIRECTION)));
                 dictionaryListItems.add(dict);
             } while (cursor.moveToNext());
-        } else {
-            cursor.close();
         }
+        cursor.close();
         return dictionaryListItems;
     }
 
     public int updateDB(int sno, int itemFav) {
-        // Swaps the read-only handle for a writable one; later reads through this object then use
-        // the writable handle.
+        // Closes a read-only handle from openDataBase and swaps in the helper's writable one; later
+        // reads through this object then use the writable handle.
+        if (database != null && database.isReadOnly()) database.close();
         database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(FAVOURITE, itemFav);
@@ -337,6 +326,7 @@ public class MyDatabase extends SQLiteOpenHelper {
     }
 
     public void updateHistory(String item, int hist) {
+        if (database != null && database.isReadOnly()) database.close();
         database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(HISTORY, hist);
@@ -346,6 +336,7 @@ public class MyDatabase extends SQLiteOpenHelper {
     }
 
     public void clearHistory(int hist) {
+        if (database != null && database.isReadOnly()) database.close();
         database = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(HISTORY, hist);
@@ -357,7 +348,7 @@ public class MyDatabase extends SQLiteOpenHelper {
     public void openDB() {
         try {
             this.openDataBase();
-        } catch (SQLException e) {
+        } catch (SQLException | SQLiteException e) {
             // 1 stands for Toast.LENGTH_LONG.
             Toast.makeText(context, "Data Base are not opened" + e, 1).show();
         }

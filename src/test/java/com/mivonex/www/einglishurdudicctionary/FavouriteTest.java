@@ -2,12 +2,14 @@ package com.mivonex.www.einglishurdudicctionary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +39,7 @@ public class FavouriteTest extends AppTest {
     @Test
     public void favouritesAreListedFilteredRemovedAndOpened() {
         ListView list = openFavourites(1, 3, 7);
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertEquals(Arrays.asList("apple", "book", "کتاب"), words(list));
         type(R.id.favSearchView, "OO", false);
         assertEquals(Arrays.asList("book"), words(list));
@@ -51,6 +55,8 @@ public class FavouriteTest extends AppTest {
         assertEquals(ActivityDilogDetail.class.getName(), intent.getComponent().getClassName());
         assertEquals("کتاب", intent.getStringExtra("KEY"));
         assertEquals(1, intent.getIntExtra("FAVORITE", -1));
+        click(view(R.id.englishToUrdu));
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     @Test

@@ -50,6 +50,11 @@ public class MyDatabaseTest extends AppTest {
     }
 
     @Test
+    public void englishToUrduMeaingReturnsTheRowWithThatIdNotALongerOne() {
+        assertEquals("apple", db.EnglishToUrduMeaing(1).getWord());
+    }
+
+    @Test
     public void fetchItemsByDescReturnsAPrefixCursorOnItsFirstRow() {
         Cursor cursor = db.fetchItemsByDesc("ap");
         assertEquals(2, cursor.getCount());

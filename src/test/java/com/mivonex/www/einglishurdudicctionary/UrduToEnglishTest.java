@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
 
@@ -49,6 +50,10 @@ public class UrduToEnglishTest extends AppTest {
         assertEquals("", query(R.id.searchView2));
         press(R.id.b12);
         assertEquals("د", query(R.id.searchView2));
+
+        TextToSpeech speech = UrduToEnglishFragment.speechText;
+        press(R.id.englishToUrdu);
+        assertTrue(shadowOf(speech).isShutdown());
     }
 
     @Test

@@ -76,8 +76,9 @@ public class EnglishToUrduFragment extends Fragment  implements TextToSpeech.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Closes the database opened in onCreateView.
+        // Closes the database and shuts down the speech engine made in onCreateView.
         myDatabase.closeDB();
+        speeked.shutdown();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,7 +172,8 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
     speak.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US");
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
 
                 try {
                     // A device with no speech recogniser throws here, and a toast is shown

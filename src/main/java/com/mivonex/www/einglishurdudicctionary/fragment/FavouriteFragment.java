@@ -140,7 +140,8 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
             public void onClick(View view) {
 
                 Intent activityIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                activityIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "en-US");
+                activityIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                activityIntent.putExtra("android.speech.extra.LANGUAGE", "en-US");
                 try {
                     // The result comes back to onActivityResult under RESULT_SPEECH.
                     startActivityForResult(activityIntent, RESULT_SPEECH);
@@ -173,9 +174,10 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The database opened in onActivityCreated is closed only here, so it stays open across
-        // pause and resume.
+        // The database and speech engine made in onActivityCreated are released only here, so they
+        // stay open across pause and resume.
         favDatabase.closeDB();
+        favtts.shutdown();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -125,9 +125,10 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The database opened in onCreateView is closed here, so it stays open across view
-        // recreation until the fragment is destroyed.
+        // The database and speech engine made in onCreateView are released here, so they stay open
+        // across view recreation until the fragment is destroyed.
         obj_MyDatabase.closeDB();
+        speechText.shutdown();
     }
 
     @Override
