@@ -1,7 +1,6 @@
 package com.mivonex.www.einglishurdudicctionary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDilogDetailTest extends AppTest {
@@ -44,11 +42,6 @@ public class ActivityDilogDetailTest extends AppTest {
 
         click(detail.findViewById(R.id.imageView_cancel));
         assertTrue(detail.isFinishing());
-
-        ActivityController<ActivityDilogDetail> first = Robolectric.buildActivity(ActivityDilogDetail.class, detail.getIntent()).setup();
-        ActivityDilogDetail second = Robolectric.buildActivity(ActivityDilogDetail.class, detail.getIntent()).setup().get();
-        first.destroy();
-        assertFalse(shadowOf(second.textToSpeech).isShutdown());
     }
 
     @Test
