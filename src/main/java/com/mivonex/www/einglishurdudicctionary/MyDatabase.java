@@ -349,8 +349,7 @@ public class MyDatabase extends SQLiteOpenHelper {
         try {
             this.openDataBase();
         } catch (SQLException | SQLiteException e) {
-            // 1 stands for Toast.LENGTH_LONG.
-            Toast.makeText(context, "Data Base are not opened" + e, 1).show();
+            Toast.makeText(context, "Data Base are not opened" + e, Toast.LENGTH_LONG).show();
         }
     }
 

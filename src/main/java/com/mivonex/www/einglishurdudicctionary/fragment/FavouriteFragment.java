@@ -139,9 +139,9 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
             @Override
             public void onClick(View view) {
 
-                Intent activityIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-                activityIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                activityIntent.putExtra("android.speech.extra.LANGUAGE", "en-US");
+                Intent activityIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                activityIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                activityIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en-US");
                 try {
                     // The result comes back to onActivityResult under RESULT_SPEECH.
                     startActivityForResult(activityIntent, RESULT_SPEECH);
@@ -165,10 +165,8 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
         // Hide the soft keyboard if a view has focus
         View view = getActivity().getCurrentFocus();
         if (view != null) {
-            // RESULT_UNCHANGED_SHOWN is a result code passed where hide flags are expected; the
-            // lint warning is suppressed above.
             InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
     @Override
