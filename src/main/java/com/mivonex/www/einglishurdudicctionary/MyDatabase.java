@@ -35,8 +35,6 @@ public class MyDatabase extends SQLiteOpenHelper {
     private static final String HISTORY = "history";
     private static final String DIRECTION = "direction";
 
-    private static final GetSetDictionary getSetDictionary = null;
-
     private static String DB_NAME = "dictionay_db.db";
     /**
      * The helper's own databases folder, so the copy, the direct opens and the helper's writable
@@ -104,7 +102,7 @@ public class MyDatabase extends SQLiteOpenHelper {
             checkDB.close();
 
         }
-        return checkDB != null ? true : false;
+        return checkDB != null;
     }
 
     // Copies your database from your local assets-folder to the just created

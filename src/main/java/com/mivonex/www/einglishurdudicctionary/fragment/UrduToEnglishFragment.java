@@ -234,7 +234,6 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
                 String word= obj_getset.getWord();
                 String meaning= obj_getset.getMeaning();
                 int fav= obj_getset.getFavourite();
-                obj_getset.getHistory();
                 int who= obj_getset.getDirection();
 
                 // History is marked by the word text taken from the suggestion row, not by the id
@@ -282,7 +281,6 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
                 // Clearing uses a fresh empty buffer and pushes it to the SearchView, so the
                 // default close behaviour is replaced and the next key press starts from an empty
                 // word.
-                enterWord=null;
                 enterWord = new StringBuffer();
                 searchView.setQuery(enterWord,false);
 
@@ -465,7 +463,6 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
                 int length = enterWord.length();
                 if (length > 0 ){
                     enterWordS = enterWord.substring(0,length - 1);
-                    enterWord= null;
                     enterWord = new StringBuffer();
                     enterWord.append(enterWordS);
                 }
