@@ -78,12 +78,12 @@ public class ActivityDilogDetail extends Activity {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        resultMeaning = (TextView) findViewById(R.id.resultMeaning);
-        _textTitle = (TextView) findViewById(R.id.textView_key);
-        _buttonClose = (ImageView) findViewById(R.id.imageView_cancel);
-        img_title_speaker = (ImageView) findViewById(R.id.img_title_speaker);
-        iamg_meaning_speak = (ImageView) findViewById(R.id.iamg_meaning_speak);
-        toggleButton_rate = (ToggleButton) findViewById(R.id.toggleButton_rate);
+        resultMeaning = findViewById(R.id.resultMeaning);
+        _textTitle = findViewById(R.id.textView_key);
+        _buttonClose = findViewById(R.id.imageView_cancel);
+        img_title_speaker = findViewById(R.id.img_title_speaker);
+        iamg_meaning_speak = findViewById(R.id.iamg_meaning_speak);
+        toggleButton_rate = findViewById(R.id.toggleButton_rate);
 
         // WHO == 1 means only the title can be spoken; any other value, including a missing extra,
         // allows only the meaning to be spoken.

@@ -70,7 +70,7 @@ public class EngToUrCustomAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so scrolling allocates a
         // view for each row shown.
         View newView = inflater.inflate(R.layout.viewengtour, null);
-        Words = (TextView) newView.findViewById(R.id.Words);
+        Words = newView.findViewById(R.id.Words);
         Words.setText(word);
         return newView;
     }

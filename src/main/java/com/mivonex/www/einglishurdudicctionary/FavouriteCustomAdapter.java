@@ -71,8 +71,8 @@ public class FavouriteCustomAdapter extends BaseAdapter {
         int fav = setgetDictonary.getFavourite();
         Holder holder = new Holder();
         View newView = inflater.inflate(R.layout.view_favlist, null);
-        holder.word = (TextView) newView.findViewById(R.id.Words);
-        holder.fav = (Button) newView.findViewById(R.id.listFav);
+        holder.word = newView.findViewById(R.id.Words);
+        holder.fav = newView.findViewById(R.id.listFav);
         holder.word.setText(word);
         // Only favourites get the yellow icon; other rows keep the layout's default background.
         if (fav == 1) {

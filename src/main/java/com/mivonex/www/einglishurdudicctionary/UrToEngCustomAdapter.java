@@ -58,7 +58,7 @@ public class UrToEngCustomAdapter extends BaseAdapter{
         // Reuses the English row layout. A new view is inflated each time and convertView is
         // ignored.
         View newView = inflater.inflate(R.layout.viewengtour, null);
-        Words = (TextView) newView.findViewById(R.id.Words);
+        Words = newView.findViewById(R.id.Words);
         Words.setText(word);
         return newView;
     }

@@ -236,22 +236,22 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
         final Dialog dialog = new Dialog(getActivity());
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.engtour_dialog);
-        TextView wordDialogText = (TextView) dialog.findViewById(R.id.wordEnToUr);
+        TextView wordDialogText = dialog.findViewById(R.id.wordEnToUr);
         wordDialogText.setText(word);
-        TextView meansDialogText = (TextView) dialog.findViewById(R.id.meansEnToUr);
+        TextView meansDialogText = dialog.findViewById(R.id.meansEnToUr);
         meansDialogText.setText(result);
         // The speak and favourite handlers read this field when tapped, not when the dialog was
         // built. They always use the word of the last dialog opened.
         wordToSpeak = word;
         meaningToSpeak = mean;
-        Button speakbtn = (Button) dialog.findViewById(R.id.speakWordEnToUr);
+        Button speakbtn = dialog.findViewById(R.id.speakWordEnToUr);
         speakbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 speakOut(wordToSpeak);
             }
         });
-        Button cancelbtn = (Button) dialog.findViewById(R.id.cancelEnToUr);
+        Button cancelbtn = dialog.findViewById(R.id.cancelEnToUr);
         cancelbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
             }
         });
 
-        final ImageButton favbutton = (ImageButton) dialog.findViewById(R.id.favEnToUr);
+        final ImageButton favbutton = dialog.findViewById(R.id.favEnToUr);
         // Only 0 and 1 set an icon. Any other value leaves the layout's default background, and
         // taps on it change nothing.
         switch (fav) {
@@ -305,7 +305,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
                     final Dialog listDialog = new Dialog(getActivity());
                     listDialog.setTitle("Speeched Suggestion");
                     listDialog.setContentView(R.layout.speak_dialog);
-                    final ListView lvm = (ListView) listDialog.findViewById(R.id.listViews);
+                    final ListView lvm = listDialog.findViewById(R.id.listViews);
                     final ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, text);
                     lvm.setAdapter(adapter);
                     lvm.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -82,7 +82,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
             e.printStackTrace();
         }
 
-        favlv=(ListView)getActivity().findViewById(R.id.favListView);
+        favlv=getActivity().findViewById(R.id.favListView);
 
         favArrayList= favDatabase.getFavouriteWords();
 
@@ -115,7 +115,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
          }
         );
 
-        favSearchView= (SearchView)getActivity().findViewById(R.id.favSearchView);
+        favSearchView= getActivity().findViewById(R.id.favSearchView);
         favSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -134,7 +134,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
         });
 
 
-        speakfav=(ImageButton)getActivity().findViewById(R.id.favMic);
+        speakfav=getActivity().findViewById(R.id.favMic);
         speakfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -257,12 +257,12 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
             result = thirdPart;
         }
 
-        TextView firstWord = (TextView) listDialog.findViewById(R.id.favDialogWord);
+        TextView firstWord = listDialog.findViewById(R.id.favDialogWord);
         firstWord.setText(word);
-        TextView secondWord = (TextView) listDialog.findViewById(R.id.favDialogMeans);
+        TextView secondWord = listDialog.findViewById(R.id.favDialogMeans);
         secondWord.setText(result);
 
-        Button speakWord = (Button) listDialog.findViewById(R.id.favSpeak);
+        Button speakWord = listDialog.findViewById(R.id.favSpeak);
         speakWord.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -270,7 +270,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
             }
         });
 
-        Button cancelDialog = (Button)listDialog.findViewById(R.id.favCancel);
+        Button cancelDialog = listDialog.findViewById(R.id.favCancel);
         cancelDialog.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -287,7 +287,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
         });
 
         wrd=word;
-        final ImageButton favbutton = (ImageButton)listDialog.findViewById(R.id.favDialogButton);
+        final ImageButton favbutton = listDialog.findViewById(R.id.favDialogButton);
         // Only 0 and 1 set an icon; any other favourite value leaves the layout's default
         // background.
         switch (fav){
@@ -339,12 +339,12 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
         // dialog stored, not necessarily this dialog's text.
         speakWWW=result;
 
-        TextView firstWord = (TextView) listDialog.findViewById(R.id.favforurword);
+        TextView firstWord = listDialog.findViewById(R.id.favforurword);
         firstWord.setText(word);
-        TextView secondWord = (TextView) listDialog.findViewById(R.id.favforurmean);
+        TextView secondWord = listDialog.findViewById(R.id.favforurmean);
         secondWord.setText(result);
 
-        Button speakWord = (Button) listDialog.findViewById(R.id.favforurspeakword);
+        Button speakWord = listDialog.findViewById(R.id.favforurspeakword);
         speakWord.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -352,7 +352,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
             }
         });
 
-        Button cancelDialog = (Button)listDialog.findViewById(R.id.favforurcancel);
+        Button cancelDialog = listDialog.findViewById(R.id.favforurcancel);
         cancelDialog.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -363,7 +363,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
         });
 
         wrd=word;
-        final ImageButton favbtn = (ImageButton)listDialog.findViewById(R.id.favforurfav);
+        final ImageButton favbtn = listDialog.findViewById(R.id.favforurfav);
         switch (fav){
             case 0:favbtn.setBackgroundDrawable( getResources().getDrawable(R.drawable.ic_favourite_white) );
                 break;
@@ -412,7 +412,7 @@ public  class FavouriteFragment extends Fragment implements TextToSpeech.OnInitL
                     listDialog.setTitle("Speeched Suggestion");
                     listDialog.setContentView(R.layout.speak_dialog);
 
-                    final ListView lv2 =(ListView)listDialog.findViewById(R.id.listViews);
+                    final ListView lv2 =listDialog.findViewById(R.id.listViews);
                     ArrayAdapter <String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, text);
                     lv2.setAdapter(adapter);
 

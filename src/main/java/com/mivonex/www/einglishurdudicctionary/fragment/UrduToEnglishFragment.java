@@ -159,63 +159,63 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
             e.printStackTrace();
         }
 
-        mWindowWidth = (getActivity()).getWindowManager().getDefaultDisplay()
+        mWindowWidth = getActivity().getWindowManager().getDefaultDisplay()
                 .getWidth(); // deprecated
 
         /* for getting id of buttons   */
 
-        keyButtons[0] = (Button) v.findViewById(R.id.b1);
-        keyButtons[1] = (Button) v.findViewById(R.id.b2);
-        keyButtons[2] = (Button) v.findViewById(R.id.b3);
-        keyButtons[3] = (Button) v.findViewById(R.id.b4);
-        keyButtons[4] = (Button) v.findViewById(R.id.b5);
-        keyButtons[5] = (Button) v.findViewById(R.id.b6);
-        keyButtons[6] = (Button) v.findViewById(R.id.b7);
-        keyButtons[7] = (Button) v.findViewById(R.id.b8);
-        keyButtons[8] = (Button) v.findViewById(R.id.b9);
-        keyButtons[9] = (Button) v.findViewById(R.id.b10);
-        keyButtons[10] = (Button) v.findViewById(R.id.b11);
-        keyButtons[11] = (Button) v.findViewById(R.id.b12);
-        keyButtons[12] = (Button) v.findViewById(R.id.b13);
-        keyButtons[13] = (Button) v.findViewById(R.id.b14);
-        keyButtons[14] = (Button) v.findViewById(R.id.b15);
-        keyButtons[15] = (Button) v.findViewById(R.id.b16);
-        keyButtons[16] = (Button) v.findViewById(R.id.b17);
-        keyButtons[17] = (Button) v.findViewById(R.id.b18);
-        keyButtons[18] = (Button) v.findViewById(R.id.b19);
-        keyButtons[19] = (Button) v.findViewById(R.id.b20);
-        keyButtons[20] = (Button) v.findViewById(R.id.b21);
-        keyButtons[21] = (Button) v.findViewById(R.id.b22);
-        keyButtons[22] = (Button) v.findViewById(R.id.b23);
-        keyButtons[23] = (Button) v.findViewById(R.id.b24);
-        keyButtons[24] = (Button) v.findViewById(R.id.b25);
-        keyButtons[25] = (Button) v.findViewById(R.id.b26);
-        keyButtons[26] = (Button) v.findViewById(R.id.b27);
-        keyButtons[27] = (Button) v.findViewById(R.id.b28);
-        keyButtons[28] = (Button) v.findViewById(R.id.b29);
-        keyButtons[29] = (Button) v.findViewById(R.id.b30);
-        keyButtons[30] = (Button) v.findViewById(R.id.b31);
-        keyButtons[31] = (Button) v.findViewById(R.id.b32);
-        keyButtons[32] = (Button) v.findViewById(R.id.b33);
-        keyButtons[33] = (Button) v.findViewById(R.id.b34);
-        keyButtons[34] = (Button) v.findViewById(R.id.b35);
-        keyButtons[35] = (Button) v.findViewById(R.id.b36);
-        keyButtons[36] = (Button) v.findViewById(R.id.b37);
-        keyButtons[37] = (Button) v.findViewById(R.id.b38);
-        keyButtons[38] = (Button) v.findViewById(R.id.b39);
-        keyButtons[39] = (Button) v.findViewById(R.id.b40);
-        keyButtons[40] = (Button) v.findViewById(R.id.b41);
-        mSpace = (Button) v.findViewById(R.id.space);
-        mBack = (Button) v.findViewById(R.id.backspace);
-        mShift = (Button) v.findViewById(R.id.shift);
-        isInvisible = (LinearLayout) v.findViewById(R.id.isInvisible);
-        toInvisible = (LinearLayout) v.findViewById(R.id.toInvisible);
+        keyButtons[0] = v.findViewById(R.id.b1);
+        keyButtons[1] = v.findViewById(R.id.b2);
+        keyButtons[2] = v.findViewById(R.id.b3);
+        keyButtons[3] = v.findViewById(R.id.b4);
+        keyButtons[4] = v.findViewById(R.id.b5);
+        keyButtons[5] = v.findViewById(R.id.b6);
+        keyButtons[6] = v.findViewById(R.id.b7);
+        keyButtons[7] = v.findViewById(R.id.b8);
+        keyButtons[8] = v.findViewById(R.id.b9);
+        keyButtons[9] = v.findViewById(R.id.b10);
+        keyButtons[10] = v.findViewById(R.id.b11);
+        keyButtons[11] = v.findViewById(R.id.b12);
+        keyButtons[12] = v.findViewById(R.id.b13);
+        keyButtons[13] = v.findViewById(R.id.b14);
+        keyButtons[14] = v.findViewById(R.id.b15);
+        keyButtons[15] = v.findViewById(R.id.b16);
+        keyButtons[16] = v.findViewById(R.id.b17);
+        keyButtons[17] = v.findViewById(R.id.b18);
+        keyButtons[18] = v.findViewById(R.id.b19);
+        keyButtons[19] = v.findViewById(R.id.b20);
+        keyButtons[20] = v.findViewById(R.id.b21);
+        keyButtons[21] = v.findViewById(R.id.b22);
+        keyButtons[22] = v.findViewById(R.id.b23);
+        keyButtons[23] = v.findViewById(R.id.b24);
+        keyButtons[24] = v.findViewById(R.id.b25);
+        keyButtons[25] = v.findViewById(R.id.b26);
+        keyButtons[26] = v.findViewById(R.id.b27);
+        keyButtons[27] = v.findViewById(R.id.b28);
+        keyButtons[28] = v.findViewById(R.id.b29);
+        keyButtons[29] = v.findViewById(R.id.b30);
+        keyButtons[30] = v.findViewById(R.id.b31);
+        keyButtons[31] = v.findViewById(R.id.b32);
+        keyButtons[32] = v.findViewById(R.id.b33);
+        keyButtons[33] = v.findViewById(R.id.b34);
+        keyButtons[34] = v.findViewById(R.id.b35);
+        keyButtons[35] = v.findViewById(R.id.b36);
+        keyButtons[36] = v.findViewById(R.id.b37);
+        keyButtons[37] = v.findViewById(R.id.b38);
+        keyButtons[38] = v.findViewById(R.id.b39);
+        keyButtons[39] = v.findViewById(R.id.b40);
+        keyButtons[40] = v.findViewById(R.id.b41);
+        mSpace = v.findViewById(R.id.space);
+        mBack = v.findViewById(R.id.backspace);
+        mShift = v.findViewById(R.id.shift);
+        isInvisible = v.findViewById(R.id.isInvisible);
+        toInvisible = v.findViewById(R.id.toInvisible);
 
         setKeys();
 
 
         enterWord = new StringBuffer();
-        listView = (ListView) v.findViewById(R.id.listView2);
+        listView = v.findViewById(R.id.listView2);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -256,8 +256,8 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
         });
 
 
-        keybord = (LinearLayout) v.findViewById(R.id.keyboard);
-        searchView = (SearchView) v.findViewById(R.id.searchView2);
+        keybord = v.findViewById(R.id.keyboard);
+        searchView = v.findViewById(R.id.searchView2);
         // The system soft keyboard is suppressed so the query is typed only through the in-layout
         // key buttons.
         searchView.setInputType(InputType.TYPE_NULL);
@@ -273,7 +273,7 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
         int closeButtonId = searchView.getContext()
                 .getResources()
                 .getIdentifier("android:id/search_close_btn", null, null);
-        ImageView closeButtonImage = (ImageView) searchView.findViewById(closeButtonId);
+        ImageView closeButtonImage = searchView.findViewById(closeButtonId);
         closeButtonImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -376,12 +376,12 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
         // meaning without the marker is used whole.
         String parts[] = meaning.split("<br>");
         final String mean = parts[0];
-        TextView word = (TextView) dialog.findViewById(R.id.wordUrToEn);
+        TextView word = dialog.findViewById(R.id.wordUrToEn);
         word.setText(wordss);
-        TextView means = (TextView) dialog.findViewById(R.id.meansUrToEn);
+        TextView means = dialog.findViewById(R.id.meansUrToEn);
         means.setText(mean);
         meaningToSpeak = mean;
-        final ImageButton favbutton = (ImageButton) dialog.findViewById(R.id.favUrToEn);
+        final ImageButton favbutton = dialog.findViewById(R.id.favUrToEn);
         // Values other than 0 and 1 leave the button's default background.
         switch (forFav) {
             case 0:
@@ -431,7 +431,7 @@ public class UrduToEnglishFragment extends Fragment implements TextToSpeech.OnIn
 
               }
         });
-        Button speakMeaning = (Button) dialog.findViewById(R.id.speakMeaningsUrToEn);
+        Button speakMeaning = dialog.findViewById(R.id.speakMeaningsUrToEn);
 
         speakMeaning.setOnClickListener(new View.OnClickListener() {
 
